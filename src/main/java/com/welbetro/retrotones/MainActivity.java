@@ -332,51 +332,51 @@ public void setringtone()
    // The fallback tone applies when currentposition is outside 0 to 12. The URI is the
    // android.resource scheme, a package name, then the decimal resource id, e.g. R.raw.attraction
    // 0x7f040000 becomes 2130968576.
-   Uri uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.hurdygurdy);
+   Uri uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.hurdygurdy);
    switch (currentposition) {
         case 0:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.attraction);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.attraction);
             break;
 
         case 1:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.badinerie);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.badinerie);
             break;
 
         case 2:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.citybird);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.citybird);
             break;
 
 
 
         case 3:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.domiso);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.domiso);
             break;
         case 4:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.frog);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.frog);
             break;
         case 5:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.hurdygurdy);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.hurdygurdy);
             break;
         case 6:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.jumping);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.jumping);
             break;
         case 7:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.kick);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.kick);
             break;
         case 8:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.knickknack);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.knickknack);
             break;
         case 9:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.playground);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.playground);
             break;
         case 10:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.low);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.low);
             break;
         case 11:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.meryxmas);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.meryxmas);
             break;
         case 12:
-            uri = Uri.parse("android.resource://com.javacodegeeks.android.androidlistviewexample/" + R.raw.ringring);
+            uri = Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.ringring);
         // Case 12 continues into this default, which only breaks, so the ringring URI set just
         // above is kept.
         default:
