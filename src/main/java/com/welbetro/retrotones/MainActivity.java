@@ -104,8 +104,6 @@ public class MainActivity extends Activity{
            // ListView Clicked item value
            String  itemValue    = (String) listView.getAdapter().getItem(position);
           
-              TextView textviewtemp= (TextView) listView.getChildAt(position).findViewById(R.id.txt);
-              textviewtemp.setTextColor(Color.parseColor("#959f15"));
               currentposition=position;
             // Each case stops and releases the previous player first, so at most one preview is
             // held and playing at a time.
@@ -280,6 +278,8 @@ public class MainActivity extends Activity{
             	  TextView textviewlastposition = (TextView) listView.getChildAt(lastposition).findViewById(R.id.txt);
                   textviewlastposition.setTextColor(Color.parseColor("#2f2f2d"));
               }
+              TextView textviewtemp= (TextView) listView.getChildAt(position).findViewById(R.id.txt);
+              textviewtemp.setTextColor(Color.parseColor("#959f15"));
               // Highlight the selected row and restore the previous one
               if (lastposition==-1) {
                         // The first tap only needs to darken the new row, since there is no
