@@ -1,0 +1,172 @@
+package com.welbetro.retrotones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+
+/** The jobs of the app, each from where the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class RetroTonesTest {
+    private static final int GREEN = Color.parseColor("#959f15");
+    private static final int DARK = Color.parseColor("#2f2f2d");
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        // The host's part: Robolectric's media player only plays sources it has been told of.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    private static DataSource tone(int rawId) {
+        return DataSource.toDataSource("android.resource://com.welbetro.retrotones/" + rawId);
+    }
+
+    private TextView tap(int position) {
+        main.listView.performItemClick(main.listView.getChildAt(position), position, position);
+        return (TextView) main.listView.getChildAt(position);
+    }
+
+    private static void assertRow(TextView row, int background, int text) {
+        assertEquals(background, ((ColorDrawable) row.getBackground()).getColor());
+        assertEquals(text, row.getCurrentTextColor());
+    }
+
+    private static void assertShows(Activity activity, int drawable) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ImageView image = (ImageView) content.getChildAt(0);
+        assertEquals(drawable, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void splashPlaysLaunchSoundThenOpensTheList() throws InterruptedException {
+        splash activity = Robolectric.buildActivity(splash.class).setup().get();
+        assertShows(activity, R.drawable.splash);
+        assertEquals(tone(R.raw.nokia), shadowOf(activity.mysound).getDataSource());
+        assertEquals(State.STARTED, shadowOf(activity.mysound).getState());
+
+        Thread.sleep(2500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent next = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listShowsTheThirteenTonesInOrder() {
+        ListView list = main.listView;
+        assertTrue(list.getAdapter() instanceof MyArrayAdapter);
+        assertEquals(GREEN, ((ColorDrawable) list.getBackground()).getColor());
+        assertNotNull(main.okbutton.getDrawable());
+        assertEquals(13, list.getChildCount());
+        assertEquals("Attraction", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Do-Mi-So", ((TextView) list.getChildAt(3)).getText().toString());
+        assertEquals("Ring Ring", ((TextView) list.getChildAt(12)).getText().toString());
+    }
+
+    @Test
+    public void tappingARowLoopsItsToneAndMovesTheHighlight() {
+        TextView frog = tap(4);
+        MediaPlayer first = main.myMediaPlayer;
+        assertEquals(tone(R.raw.frog), shadowOf(first).getDataSource());
+        assertTrue(first.isLooping());
+        assertEquals(State.STARTED, shadowOf(first).getState());
+        assertRow(frog, DARK, GREEN);
+
+        TextView ringRing = tap(12);
+        assertEquals(State.END, shadowOf(first).getState());
+        assertEquals(tone(R.raw.ringring), shadowOf(main.myMediaPlayer).getDataSource());
+        assertEquals(State.STARTED, shadowOf(main.myMediaPlayer).getState());
+        assertRow(ringRing, DARK, GREEN);
+        assertRow(frog, GREEN, DARK);
+
+        // The highlighted row tapped again stays readable.
+        tap(12);
+        assertRow(ringRing, DARK, GREEN);
+    }
+
+    @Test
+    public void okSavesTheChosenToneAsRingtoneThenOpensDone() throws Exception {
+        main.okbutton.performClick();
+        assertEquals("android.resource://com.welbetro.retrotones/" + R.raw.attraction,
+                Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
+
+        tap(4);
+        main.okbutton.performClick();
+        Uri saved = Uri.parse(Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.frog), saved);
+        try (InputStream in = main.getContentResolver().openInputStream(saved)) {
+            assertTrue(in.read() >= 0);
+        }
+        assertEquals(done.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doneOpensAFreshListAfterItsDelay() throws InterruptedException {
+        done activity = Robolectric.buildActivity(done.class).setup().get();
+        assertShows(activity, R.drawable.done);
+        Thread.sleep(1000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent next = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingFinishesTheListAndStopsThePreview() {
+        tap(0);
+        assertFalse(main.isFinishing());
+        controller.pause();
+        assertTrue(main.isFinishing());
+        controller.stop().destroy();
+        assertEquals(State.STOPPED, shadowOf(main.myMediaPlayer).getState());
+    }
+
+    @Test
+    public void resettextcolorTurnsEveryRowWhite() {
+        tap(2);
+        main.resettextcolor(main.listView);
+        for (int i = 0; i < main.listView.getChildCount(); i++) {
+            assertEquals(Color.WHITE, ((TextView) main.listView.getChildAt(i)).getCurrentTextColor());
+        }
+    }
+}
