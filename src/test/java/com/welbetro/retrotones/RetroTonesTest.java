@@ -68,13 +68,17 @@ public class RetroTonesTest {
         assertEquals(drawable, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
+    /** Nothing opens until shortly before the delay; soon after it, the activity finishes and opens the list. */
+    private static void assertOpensTheListAfter(Activity activity, long delay) throws InterruptedException {
+        Thread.sleep(delay - 500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             next = shadowOf(activity).getNextStartedActivity();
         }
-        return next;
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -83,12 +87,7 @@ public class RetroTonesTest {
         assertShows(activity, R.drawable.splash);
         assertEquals(tone(R.raw.nokia), shadowOf(activity.mysound).getDataSource());
         assertEquals(State.STARTED, shadowOf(activity.mysound).getState());
-
-        Thread.sleep(2500);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent next = nextStarted(activity);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertOpensTheListAfter(activity, 3000);
     }
 
     @Test
@@ -144,11 +143,7 @@ public class RetroTonesTest {
     public void doneOpensAFreshListAfterItsDelay() throws InterruptedException {
         done activity = Robolectric.buildActivity(done.class).setup().get();
         assertShows(activity, R.drawable.done);
-        Thread.sleep(1000);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent next = nextStarted(activity);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertOpensTheListAfter(activity, 1500);
     }
 
     @Test
