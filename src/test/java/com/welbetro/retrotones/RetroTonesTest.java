@@ -48,8 +48,12 @@ public class RetroTonesTest {
         main = controller.get();
     }
 
+    private static String resource(int rawId) {
+        return "android.resource://com.welbetro.retrotones/" + rawId;
+    }
+
     private static DataSource tone(int rawId) {
-        return DataSource.toDataSource("android.resource://com.welbetro.retrotones/" + rawId);
+        return DataSource.toDataSource(resource(rawId));
     }
 
     private TextView tap(int position) {
@@ -126,13 +130,13 @@ public class RetroTonesTest {
     @Test
     public void okSavesTheChosenToneAsRingtoneThenOpensDone() throws Exception {
         main.okbutton.performClick();
-        assertEquals("android.resource://com.welbetro.retrotones/" + R.raw.attraction,
+        assertEquals(resource(R.raw.attraction),
                 Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
 
         tap(4);
         main.okbutton.performClick();
         Uri saved = Uri.parse(Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
-        assertEquals(Uri.parse("android.resource://com.welbetro.retrotones/" + R.raw.frog), saved);
+        assertEquals(Uri.parse(resource(R.raw.frog)), saved);
         try (InputStream in = main.getContentResolver().openInputStream(saved)) {
             assertTrue(in.read() >= 0);
         }
