@@ -272,23 +272,28 @@ public class MainActivity extends Activity{
             // tone just chosen.
             myMediaPlayer.start();
          
+              // The list holds views for the rows on screen only, so a row's child index counts from
+              // the first visible position; the previous row has no view when it is scrolled out of
+              // sight, or when there is none (-1).
+              int firstvisible = listView.getFirstVisiblePosition();
+              View lastrow = listView.getChildAt(lastposition - firstvisible);
               // Reset the text color of the previously selected row
-              if (lastposition!=-1)
+              if (lastrow != null)
               {
-            	  TextView textviewlastposition = (TextView) listView.getChildAt(lastposition).findViewById(R.id.txt);
+            	  TextView textviewlastposition = (TextView) lastrow.findViewById(R.id.txt);
                   textviewlastposition.setTextColor(Color.parseColor("#2f2f2d"));
               }
-              TextView textviewtemp= (TextView) listView.getChildAt(position).findViewById(R.id.txt);
+              TextView textviewtemp= (TextView) listView.getChildAt(position - firstvisible).findViewById(R.id.txt);
               textviewtemp.setTextColor(Color.parseColor("#959f15"));
               // Highlight the selected row and restore the previous one
-              if (lastposition==-1) {
-                        // The first tap only needs to darken the new row, since there is no
-                        // earlier one to restore.
-                        parent.getChildAt(position).setBackgroundColor(Color.parseColor("#2f2f2d"));
+              if (lastrow == null) {
+                        // Only the new row is darkened when there is no earlier row on screen to
+                        // restore.
+                        parent.getChildAt(position - firstvisible).setBackgroundColor(Color.parseColor("#2f2f2d"));
             	 }
             	 else {
-                    parent.getChildAt(lastposition).setBackgroundColor(Color.parseColor("#959f15"));
-                    parent.getChildAt(position).setBackgroundColor(Color.parseColor("#2f2f2d"));
+                    lastrow.setBackgroundColor(Color.parseColor("#959f15"));
+                    parent.getChildAt(position - firstvisible).setBackgroundColor(Color.parseColor("#2f2f2d"));
             	}
 
 

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -57,8 +59,9 @@ public class RetroTonesTest {
     }
 
     private TextView tap(int position) {
-        main.listView.performItemClick(main.listView.getChildAt(position), position, position);
-        return (TextView) main.listView.getChildAt(position);
+        TextView row = (TextView) main.listView.getChildAt(position - main.listView.getFirstVisiblePosition());
+        main.listView.performItemClick(row, position, position);
+        return row;
     }
 
     private static void assertRow(TextView row, int background, int text) {
@@ -107,8 +110,15 @@ public class RetroTonesTest {
     }
 
     @Test
+    @Config(qualifiers = "+h400dp")
     public void tappingARowLoopsItsToneAndMovesTheHighlight() {
+        // On this shorter screen the list is scrolled to its end, so its first rows are off screen.
+        main.listView.setSelection(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.listView.getFirstVisiblePosition() > 0);
+
         TextView frog = tap(4);
+        assertEquals("Frog", frog.getText().toString());
         MediaPlayer first = main.myMediaPlayer;
         assertEquals(tone(R.raw.frog), shadowOf(first).getDataSource());
         assertTrue(first.isLooping());
