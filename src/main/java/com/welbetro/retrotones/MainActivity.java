@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -85,6 +87,12 @@ public class MainActivity extends Activity{
          {
              public void onClick(View v) 
              {
+                 // From Android 6 the user grants the write-settings permission in the system
+                 // settings; until then setringtone would throw, so that screen opens instead.
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(MainActivity.this)) {
+                     startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+                     return;
+                 }
                  // The ringtone is written before the done screen starts, because onPause finishes
                  // this activity as soon as the other one covers it.
                  MainActivity.this.setringtone();
@@ -389,7 +397,7 @@ public void setringtone()
 
     }
     // Writes the system default ringtone setting, which requires the WRITE_SETTINGS permission;
-    // without it the platform throws a SecurityException.
+    // without it the platform throws a SecurityException, so the OK listener checks it first.
     RingtoneManager.setActualDefaultRingtoneUri(MainActivity.this, RingtoneManager.TYPE_RINGTONE,uri);
 }
 }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -151,6 +153,14 @@ public class RetroTonesTest {
             assertTrue(in.read() >= 0);
         }
         assertEquals(done.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Without the write-settings permission, OK opens the screen that grants it and saves nothing.
+        shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        tap(0);
+        main.okbutton.performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(saved.toString(), Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
     }
 
     @Test
