@@ -16,6 +16,12 @@ public class splash extends Activity {
 
 	      // The launch sound plays while the splash screen is visible.
 	      mysound = MediaPlayer.create(splash.this, R.raw.nokia);
+	      // Released once it has played to the end, so its decoder is not held after the splash.
+	      mysound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	          public void onCompletion(MediaPlayer mp) {
+	              mp.release();
+	          }
+	      });
 	      mysound.start();
 	    // After 3 s, close the splash and open MainActivity; the finally block still navigates if
 	    // the sleep is interrupted.
