@@ -322,9 +322,11 @@ protected void onPause() {
     }
 @Override 
 protected void onDestroy() {
-    // Stops the looping preview once the activity goes away, which follows the finish in onPause.
+    // Stops and releases the looping preview once the activity goes away, which follows the
+    // finish in onPause.
     if(myMediaPlayer !=  null){
         myMediaPlayer.stop();
+        myMediaPlayer.release();
     }
     super.onDestroy();
 }

@@ -171,13 +171,13 @@ public class RetroTonesTest {
     }
 
     @Test
-    public void leavingFinishesTheListAndStopsThePreview() {
+    public void leavingFinishesTheListAndReleasesThePreview() {
         tap(0);
         assertFalse(main.isFinishing());
         controller.pause();
         assertTrue(main.isFinishing());
         controller.stop().destroy();
-        assertEquals(State.STOPPED, shadowOf(main.myMediaPlayer).getState());
+        assertEquals(State.END, shadowOf(main.myMediaPlayer).getState());
     }
 
     @Test
