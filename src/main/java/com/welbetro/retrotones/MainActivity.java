@@ -280,28 +280,27 @@ public class MainActivity extends Activity{
             // tone just chosen.
             myMediaPlayer.start();
          
-              // The list holds views for the rows on screen only, so a row's child index counts from
-              // the first visible position; the previous row has no view when it is scrolled out of
-              // sight, or when there is none (-1).
-              int firstvisible = listView.getFirstVisiblePosition();
-              View lastrow = listView.getChildAt(lastposition - firstvisible);
+              // The list holds views for the rows on screen only, so the previous row's child index
+              // counts from the first visible position; it has no view when it is scrolled out of
+              // sight, or when there is none (-1). The tapped row is the clicked view itself.
+              View lastrow = listView.getChildAt(lastposition - listView.getFirstVisiblePosition());
               // Reset the text color of the previously selected row
               if (lastrow != null)
               {
             	  TextView textviewlastposition = (TextView) lastrow.findViewById(R.id.txt);
                   textviewlastposition.setTextColor(Color.parseColor("#2f2f2d"));
               }
-              TextView textviewtemp= (TextView) listView.getChildAt(position - firstvisible).findViewById(R.id.txt);
+              TextView textviewtemp= (TextView) view.findViewById(R.id.txt);
               textviewtemp.setTextColor(Color.parseColor("#959f15"));
               // Highlight the selected row and restore the previous one
               if (lastrow == null) {
                         // Only the new row is darkened when there is no earlier row on screen to
                         // restore.
-                        parent.getChildAt(position - firstvisible).setBackgroundColor(Color.parseColor("#2f2f2d"));
+                        view.setBackgroundColor(Color.parseColor("#2f2f2d"));
             	 }
             	 else {
                     lastrow.setBackgroundColor(Color.parseColor("#959f15"));
-                    parent.getChildAt(position - firstvisible).setBackgroundColor(Color.parseColor("#2f2f2d"));
+                    view.setBackgroundColor(Color.parseColor("#2f2f2d"));
             	}
 
 
