@@ -72,9 +72,9 @@ public class MainActivity extends Activity{
         arraylisttemp.add("Merry Xmas");
         arraylisttemp.add("Ring Ring");
 
-        text = (TextView) findViewById(R.id.txt);
-        okbutton=(ImageView) findViewById(R.id.imageView1);
-        listView = (ListView)findViewById(R.id.listView1);
+        text = findViewById(R.id.txt);
+        okbutton=findViewById(R.id.imageView1);
+        listView = findViewById(R.id.listView1);
          
         MyArrayAdapter myadapter=new MyArrayAdapter(getBaseContext(), arraylisttemp);
     	listView.setAdapter(myadapter);
@@ -287,10 +287,10 @@ public class MainActivity extends Activity{
               // Reset the text color of the previously selected row
               if (lastrow != null)
               {
-            	  TextView textviewlastposition = (TextView) lastrow.findViewById(R.id.txt);
+            	  TextView textviewlastposition = lastrow.findViewById(R.id.txt);
                   textviewlastposition.setTextColor(Color.parseColor("#2f2f2d"));
               }
-              TextView textviewtemp= (TextView) view.findViewById(R.id.txt);
+              TextView textviewtemp= view.findViewById(R.id.txt);
               textviewtemp.setTextColor(Color.parseColor("#959f15"));
               // Highlight the selected row and restore the previous one
               if (lastrow == null) {
