@@ -109,9 +109,6 @@ public class MainActivity extends Activity{
           public void onItemClick(AdapterView<?> parent, View view,
              int position, long id) {
            
-           // ListView Clicked item value
-           String  itemValue    = (String) listView.getAdapter().getItem(position);
-          
               currentposition=position;
             // Each case stops and releases the previous player first, so at most one preview is
             // held and playing at a time.
