@@ -27,7 +27,7 @@ public class MainActivity extends Activity{
 	MediaPlayer myMediaPlayer;
 	Intent intent;
 	// Array of tone names
-    static final String[] Android_logos = new String[] {
+    static final String[] TONE_NAMES = new String[] {
         "Attraction", "Badinerie", "City Bird", "Badinerie",
         "Frog", "Hurdy Gurdy", "Jumping", "Kick",
         "Knick Knack", "Playground", "Low","Merry Xmas","Ring Ring",};
