@@ -32,10 +32,10 @@ public class MainActivity extends Activity{
         "Frog", "Hurdy Gurdy", "Jumping", "Kick",
         "Knick Knack", "Playground", "Low","Merry Xmas","Ring Ring",};
     /**
-     * Index of the highlighted row; -1 means nothing has been tapped yet, so there is no row to
-     * restore.
+     * Index of the highlighted row; INVALID_POSITION means nothing has been tapped yet, so there is
+     * no row to restore.
      */
-    int lastposition=-1;
+    int lastposition=AdapterView.INVALID_POSITION;
     /**
      * Read by setringtone; starts at 0, so pressing OK without tapping a row saves the first tone.
      */
@@ -279,7 +279,8 @@ public class MainActivity extends Activity{
          
               // The list holds views for the rows on screen only, so the previous row's child index
               // counts from the first visible position; it has no view when it is scrolled out of
-              // sight, or when there is none (-1). The tapped row is the clicked view itself.
+              // sight, or when there is none (INVALID_POSITION). The tapped row is the clicked view
+              // itself.
               View lastrow = listView.getChildAt(lastposition - listView.getFirstVisiblePosition());
               // Reset the text color of the previously selected row
               if (lastrow != null)
