@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 
-/** The jobs of the app, each from where the app starts it. */
+/** What the app does, each part tested from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RetroTonesTest {
     private static final int GREEN = Color.parseColor("#959f15");
